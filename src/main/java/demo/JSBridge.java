@@ -105,9 +105,9 @@ public class JSBridge {
 
     public static boolean isShowTips = false;
     /**
-     * One flag per call: it is cleared here and set by whichever of complete, skip or load failure
-     * comes first, so the script gets exactly one of playVideoSucc or playVideoFail. Because it is
-     * static, a second playVideo call clears it for both ads.
+     * One flag per call: it is cleared here and set by whichever of complete, skip, load or show
+     * failure comes first, so the script gets exactly one of playVideoSucc or playVideoFail.
+     * Because it is static, a second playVideo call clears it for both ads.
      */
     public static void playVideo(String id){
         isShowTips = false;
@@ -171,7 +171,10 @@ public class JSBridge {
 
                     @Override
                     public void onAdFailed(String s) {
-
+                        if(isShowTips==false){
+                            isShowTips = true;
+                            playVideoFail();
+                        }
                     }
                 });
             }
@@ -259,13 +262,13 @@ public class JSBridge {
     }
 
     public static void playInsertAd(String id){
-        // Each call loads a new interstitial. It is released only when it is closed.
+        // Each call loads a new interstitial. It is released when it is closed or fails.
         final com.miui.zeus.mimo.sdk.InterstitialAd interstitialAd = new com.miui.zeus.mimo.sdk.InterstitialAd();
         interstitialAd.loadAd("YOUR_INTERSTITIAL_AD_ID",new com.miui.zeus.mimo.sdk.InterstitialAd.InterstitialAdLoadListener(){
 
             @Override
             public void onAdLoadFailed(int i, String s) {
-
+                interstitialAd.destroy();
             }
 
             @Override
@@ -284,7 +287,7 @@ public class JSBridge {
 
                     @Override
                     public void onRenderFail(int i, String s) {
-
+                        interstitialAd.destroy();
                     }
 
                     @Override

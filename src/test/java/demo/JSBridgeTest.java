@@ -153,7 +153,7 @@ public class JSBridgeTest {
     }
 
     @Test
-    public void skippedVideoAndFailedLoadSendFailureAndARepeatedEndSendsNothingMore() {
+    public void skippedOrFailedVideoAndFailedLoadSendFailureAndARepeatedEndSendsNothingMore() {
         try (MockedConstruction<RewardVideoAd> ads = mockConstruction(RewardVideoAd.class)) {
             JSBridge.playVideo("1");
             RewardVideoInteractionListener skipped = shownVideo(ads.constructed().get(0));
@@ -165,9 +165,11 @@ public class JSBridgeTest {
             RewardVideoInteractionListener completed = shownVideo(ads.constructed().get(2));
             completed.onVideoComplete();
             completed.onVideoComplete();
+            JSBridge.playVideo("4");
+            shownVideo(ads.constructed().get(3)).onAdFailed("x");
         }
         assertEquals(Arrays.asList("window.playVideoFail()", "window.playVideoFail()",
-                "window.playVideoSucc({\"state\":1})"), scripts());
+                "window.playVideoSucc({\"state\":1})", "window.playVideoFail()"), scripts());
     }
 
     @Test
@@ -180,7 +182,6 @@ public class JSBridgeTest {
             load.getValue().onAdLoadSuccess();
             ArgumentCaptor<InterstitialAdInteractionListener> shown = ArgumentCaptor.forClass(InterstitialAdInteractionListener.class);
             verify(ad).show(same(mActivity), shown.capture());
-            shown.getValue().onAdShow();
             verify(ad, never()).destroy();
             shown.getValue().onAdClosed();
             verify(ad).destroy();

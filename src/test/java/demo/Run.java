@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 
-/** The start: launches MainActivity, then calls JSBridge as the script does, for each call in "calls". */
+/** The start: launches MainActivity, then makes each JSBridge call in "calls", as the script does. */
 @RunWith(RobolectricTestRunner.class)
 public class Run {
     @Test
