@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.miui.zeus.mimo.sdk.InterstitialAd;
+import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
@@ -111,11 +113,11 @@ public class JSBridge {
      */
     public static void playVideo(String id){
         isShowTips = false;
-        final com.miui.zeus.mimo.sdk.RewardVideoAd rewardVideoAd  = new com.miui.zeus.mimo.sdk.RewardVideoAd();
-        rewardVideoAd.loadAd("YOUR_REWARD_VIDEO_AD_ID", new com.miui.zeus.mimo.sdk.RewardVideoAd.RewardVideoLoadListener() {
+        final RewardVideoAd rewardVideoAd = new RewardVideoAd();
+        rewardVideoAd.loadAd("YOUR_REWARD_VIDEO_AD_ID", new RewardVideoAd.RewardVideoLoadListener() {
             @Override
             public void onAdLoadSuccess() {
-                rewardVideoAd.showAd(mMainActivity, new com.miui.zeus.mimo.sdk.RewardVideoAd.RewardVideoInteractionListener() {
+                rewardVideoAd.showAd(mMainActivity, new RewardVideoAd.RewardVideoInteractionListener() {
                     @Override
                     public void onVideoStart() {
 
@@ -263,8 +265,8 @@ public class JSBridge {
 
     public static void playInsertAd(String id){
         // Each call loads a new interstitial. It is released when it is closed or fails.
-        final com.miui.zeus.mimo.sdk.InterstitialAd interstitialAd = new com.miui.zeus.mimo.sdk.InterstitialAd();
-        interstitialAd.loadAd("YOUR_INTERSTITIAL_AD_ID",new com.miui.zeus.mimo.sdk.InterstitialAd.InterstitialAdLoadListener(){
+        final InterstitialAd interstitialAd = new InterstitialAd();
+        interstitialAd.loadAd("YOUR_INTERSTITIAL_AD_ID",new InterstitialAd.InterstitialAdLoadListener(){
 
             @Override
             public void onAdLoadFailed(int i, String s) {
@@ -273,7 +275,7 @@ public class JSBridge {
 
             @Override
             public void onAdLoadSuccess() {
-                interstitialAd.show(mMainActivity,new com.miui.zeus.mimo.sdk.InterstitialAd.InterstitialAdInteractionListener(){
+                interstitialAd.show(mMainActivity,new InterstitialAd.InterstitialAdInteractionListener(){
 
                     @Override
                     public void onAdShow() {
