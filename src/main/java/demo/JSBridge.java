@@ -64,11 +64,11 @@ public class JSBridge {
             public void run() {
                 try {
                     // An empty array gives an empty tip list. A read error drops the whole update.
-                    String[] ss = new String[newTips.length()];
+                    String[] tips = new String[newTips.length()];
                     for (int i = 0; i < newTips.length(); i++) {
-                        ss[i] = newTips.getString(i);
+                        tips[i] = newTips.getString(i);
                     }
-                    MainActivity.mSplashDialog.setTips(ss);
+                    MainActivity.mSplashDialog.setTips(tips);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -105,14 +105,14 @@ public class JSBridge {
     }
     
 
-    public static boolean isShowTips = false;
+    public static boolean isVideoReported = false;
     /**
      * One flag per call: it is cleared here and set by whichever of complete, skip, load or show
      * failure comes first, so the script gets exactly one of playVideoSucc or playVideoFail.
      * Because it is static, a second playVideo call clears it for both ads.
      */
     public static void playVideo(String id){
-        isShowTips = false;
+        isVideoReported = false;
         final RewardVideoAd rewardVideoAd = new RewardVideoAd();
         rewardVideoAd.loadAd("YOUR_REWARD_VIDEO_AD_ID", new RewardVideoAd.RewardVideoLoadListener() {
             @Override
@@ -132,8 +132,8 @@ public class JSBridge {
                     public void onVideoComplete() {//播放完成
                         // The flag is set before calling back, so a repeated completion event does
                         // not report success twice.
-                        if(isShowTips==false){
-                            isShowTips = true;
+                        if(isVideoReported==false){
+                            isVideoReported = true;
                             playVideoSucc();
                         }
                     }
@@ -160,9 +160,9 @@ public class JSBridge {
 
                     @Override
                     public void onVideoSkip() {//中途跳过
-                        if(isShowTips==false){
+                        if(isVideoReported==false){
                             playVideoFail();
-                            isShowTips = true;
+                            isVideoReported = true;
                         }
                     }
 
@@ -172,9 +172,9 @@ public class JSBridge {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
-                        if(isShowTips==false){
-                            isShowTips = true;
+                    public void onAdFailed(String message) {
+                        if(isVideoReported==false){
+                            isVideoReported = true;
                             playVideoFail();
                         }
                     }
@@ -182,10 +182,10 @@ public class JSBridge {
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.d("xmyx","onAdLoadFailed"+i);
-                if(isShowTips==false){
-                    isShowTips = true;
+            public void onAdLoadFailed(int code, String message) {
+                Log.d("xmyx","onAdLoadFailed"+code);
+                if(isVideoReported==false){
+                    isVideoReported = true;
                     playVideoFail();
                 }
             }
@@ -229,9 +229,9 @@ public class JSBridge {
     public static void toLogin(){
         MiCommplatform.getInstance().miLogin(mMainActivity,new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
+        public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 String sessionId = "";
-                switch (i) {
+                switch (code) {
                     case -18006:
                         //游戏自己处理自己想处理的事情
                         break;
@@ -243,7 +243,7 @@ public class JSBridge {
                 }
                 // Only 0 reports success and -18006 reports nothing. Every other code, listed or
                 // not, reports toLoginFail.
-                switch (i){
+                switch (code){
                     case -18006:
                         break;
                     case 0://登录成功
@@ -269,7 +269,7 @@ public class JSBridge {
         interstitialAd.loadAd("YOUR_INTERSTITIAL_AD_ID",new InterstitialAd.InterstitialAdLoadListener(){
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
+            public void onAdLoadFailed(int code, String message) {
                 interstitialAd.destroy();
             }
 
@@ -288,7 +288,7 @@ public class JSBridge {
                     }
 
                     @Override
-                    public void onRenderFail(int i, String s) {
+                    public void onRenderFail(int code, String message) {
                         interstitialAd.destroy();
                     }
 
