@@ -215,13 +215,11 @@ public class JSBridge {
     private static void callJsFun(String funName){
         // funName goes in as it is and the call takes no arguments, e.g. "playVideoFail" becomes
         // "window.playVideoFail()".
-        String js = "window."+funName+"()";
-        ConchJNI.RunJS(js);
+        ConchJNI.RunJS("window."+funName+"()");
     }
     public static void exitGame(){
         // Ends this process at once, with no further activity lifecycle callbacks.
-        int pid = android.os.Process.myPid();
-        android.os.Process.killProcess(pid);
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
     public static void toUserAgreed(){
         MiCommplatform.getInstance().onUserAgreed(mMainActivity);
